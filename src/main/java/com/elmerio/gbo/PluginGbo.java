@@ -42,7 +42,7 @@ public class PluginGbo {
 	 * Builds a reply. With a null or blank result, code -1 gives {"code":-1}. A non-blank result
 	 * is appended directly after the number, with no separator added.
 	 */
-	static String getJsonReslut(int code, String result) {
+	static String getJsonResult(int code, String result) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("{\"code\":").append(code);
 		if (result != null && !"".equals(result.trim())) {
@@ -104,7 +104,7 @@ public class PluginGbo {
 	}
 
 	static void error4CallMessage() {
-		String errJson = getJsonReslut(-1, null);
+		String errJson = getJsonResult(-1, null);
 		sendMessegeToClient(CallBack_Init, errJson);
 	}
 
