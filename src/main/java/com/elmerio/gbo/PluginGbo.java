@@ -48,7 +48,7 @@ public class PluginGbo {
 		if (result != null && !"".equals(result.trim())) {
 			sb.append(result);
 		}
-		sb.append("}").append("");
+		sb.append("}");
 		return sb.toString();
 	}
 
